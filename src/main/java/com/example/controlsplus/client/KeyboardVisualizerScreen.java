@@ -191,7 +191,7 @@ public final class KeyboardVisualizerScreen extends Screen {
             }
         }
         int tx = box.x + (box.width - this.f_96547_.m_92895_(label)) / 2;
-        int ty = box.y + (box.height - this.f_96547_.f_92713_) / 2 + 1;
+        int ty = box.y + (box.height - this.f_96547_.f_92710_) / 2 + 1;
         gg.m_280056_(this.f_96547_, label, tx + 1, ty + 1, COLOR_LABEL_SHADOW, false);
         gg.m_280056_(this.f_96547_, label, tx, ty, COLOR_LABEL, false);
     }
@@ -226,7 +226,7 @@ public final class KeyboardVisualizerScreen extends Screen {
         gg.m_280509_(x, sy, x + boxSize, sy + boxSize, fillColor);
         gg.m_280637_(x, sy, boxSize, boxSize, borderColor);
         // Label - vertically centered to the swatch
-        int textY = y + (boxSize - this.f_96547_.f_92713_) / 2 + 1;
+        int textY = y + (boxSize - this.f_96547_.f_92710_) / 2 + 1;
         gg.m_280614_(this.f_96547_, label, x + boxSize + boxLabelGap, textY, 0xFFCCCCCC, false);
     }
 

@@ -254,7 +254,7 @@ public abstract class KeyBindsScreenMixin extends Screen {
 
         int tw = this.f_96547_.m_92852_(text);
         int tx = bx + (bw - tw) / 2;
-        int ty = by + (bh - this.f_96547_.f_92712_) / 2 + 1;
+        int ty = by + (bh - this.f_96547_.f_92710_) / 2 + 1;
         gg.m_280614_(this.f_96547_, text, tx, ty, color, false);
     }
 

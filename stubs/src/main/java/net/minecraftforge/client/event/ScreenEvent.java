@@ -1,0 +1,34 @@
+/* Stand-in for Forge 47's ScreenEvent: only the members the mod and the game call. */
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.components.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Init extends ScreenEvent {
+        protected Init(Screen screen) {
+            super(screen);
+        }
+
+        public static class Post extends Init {
+            public Post(Screen screen) {
+                super(screen);
+            }
+
+            public void addListener(GuiEventListener listener) {
+                getScreen().m_142416_(listener);
+            }
+        }
+    }
+}
