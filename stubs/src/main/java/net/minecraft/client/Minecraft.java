@@ -47,6 +47,10 @@ public class Minecraft {
     private void command(String line) {
         String[] words = line.split("\\s+");
         Screen screen = f_91080_;
+        if (screen == null && !words[0].equals("bind")) {
+            System.out.println("no screen is open: " + line);
+            return;
+        }
         switch (words[0]) {
             case "click" -> screen.m_6375_(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
                     words.length > 3 ? Integer.parseInt(words[3]) : 0);
