@@ -71,7 +71,7 @@ public class Minecraft {
             case "size" -> {
                 width = Integer.parseInt(words[1]);
                 height = Integer.parseInt(words[2]);
-                screen.m_6575_(this, width, height);
+                m_91152_(screen);
             }
             case "render" -> {
                 GuiGraphics graphics = new GuiGraphics();
