@@ -24,6 +24,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.controls.ControlsScreen;
 import net.minecraft.client.gui.screens.controls.KeyBindsScreen;
+import net.minecraftforge.client.settings.KeyModifier;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -171,6 +172,9 @@ class ControlsPlusTest {
     @Test
     void conflictsButtonKeepsMappingsSharingAKey() {
         bind("key.drop", 87);
+        KeyMapping[] mappings = MC.f_91066_.f_92059_; // Ctrl+Y and Alt+Y share a key but are no conflict
+        mappings[9].setKeyModifierAndCode(KeyModifier.CONTROL, InputConstants.Type.KEYSYM.m_84895_(89));
+        mappings[12].setKeyModifierAndCode(KeyModifier.ALT, InputConstants.Type.KEYSYM.m_84895_(89));
         openKeyBinds();
         toolbar(250);
         assertEquals("key.categories.movement key.forward key.categories.inventory key.drop", shown());

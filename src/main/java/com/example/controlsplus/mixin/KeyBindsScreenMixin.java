@@ -271,7 +271,7 @@ public abstract class KeyBindsScreenMixin extends Screen {
             query = this.controlsplus$searchBox.m_94155_().toLowerCase(Locale.ROOT);
         }
 
-        Set<InputConstants.Key> conflictKeys = controlsplus$computeConflictKeys();
+        Set<KeyMapping> conflictKeys = controlsplus$computeConflictKeys();
         List<KeyBindsList.Entry> filtered = new ArrayList<>();
 
         // filter only key entries via accessor
@@ -295,7 +295,7 @@ public abstract class KeyBindsScreenMixin extends Screen {
                 // conflicts only
                 if (this.controlsplus$showConflictsOnly) {
                     InputConstants.Key bound = km.getKey();
-                    if (bound == null || bound.equals(InputConstants.f_84822_) || !conflictKeys.contains(bound)) continue;
+                    if (bound == null || bound.equals(InputConstants.f_84822_) || !conflictKeys.contains(km)) continue;
                 }
 
                 filtered.add(entry);
@@ -344,21 +344,21 @@ public abstract class KeyBindsScreenMixin extends Screen {
         return out;
     }
 
-    @Unique private Set<InputConstants.Key> controlsplus$computeConflictKeys() {
+    @Unique private Set<KeyMapping> controlsplus$computeConflictKeys() {
         KeyMapping[] all = Minecraft.m_91087_().f_91066_.f_92059_;
         if (all == null) return Collections.emptySet();
 
-        Map<InputConstants.Key, Integer> counts = new HashMap<>();
+        Map<KeyMapping, Integer> counts = new HashMap<>();
         for (KeyMapping km : all) {
             if (km == null) continue;
             InputConstants.Key k = km.getKey();
             if (k == null || k.equals(InputConstants.f_84822_)) continue;
-            counts.merge(k, 1, Integer::sum);
+            for (KeyMapping other : all) if (other != null && other != km && km.m_90850_(other)) counts.merge(km, 1, Integer::sum);
         }
 
-        Set<InputConstants.Key> conflicts = new HashSet<>();
-        for (Map.Entry<InputConstants.Key, Integer> e : counts.entrySet()) {
-            if (e.getValue() >= 2) conflicts.add(e.getKey());
+        Set<KeyMapping> conflicts = new HashSet<>();
+        for (Map.Entry<KeyMapping, Integer> e : counts.entrySet()) {
+            if (e.getValue() >= 1) conflicts.add(e.getKey());
         }
         return conflicts;
     }

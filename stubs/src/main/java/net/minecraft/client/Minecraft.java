@@ -7,10 +7,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.client.settings.KeyModifier;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -38,7 +40,7 @@ public class Minecraft {
         for (String line; (line = in.readLine()) != null; ) {
             try {
                 command(line.trim());
-            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 System.out.println("bad arguments: " + line);
             }
         }
@@ -65,7 +67,8 @@ public class Minecraft {
             }
             case "bind" -> {
                 for (KeyMapping mapping : f_91066_.f_92059_) {
-                    if (mapping.m_90860_().equals(words[1])) mapping.m_90848_(key(words[2]));
+                    if (mapping.m_90860_().equals(words[1])) mapping.setKeyModifierAndCode(
+                            words.length > 3 ? KeyModifier.valueOf(words[3].toUpperCase(Locale.ROOT)) : KeyModifier.NONE, key(words[2]));
                 }
             }
             case "size" -> {
