@@ -66,19 +66,19 @@ public abstract class KeyBindsScreenMixin extends Screen {
         final int modeW   = 60;
         final int boxW    = 160;
         final int clearW  = 15;
-        final int resetW  = 110;
+        final int conflictW = 110;
         final int btnH    = 20;
         final int boxH    = 18;
         final int gapMS   = 4;  // mode -> search
         final int gapSC   = 2;  // search -> clear
         final int gapCC   = 4;  // clear -> conflict
-        final int totalW  = modeW + gapMS + boxW + gapSC + clearW + gapCC + resetW;
+        final int totalW  = modeW + gapMS + boxW + gapSC + clearW + gapCC + conflictW;
         final int y       = 32;
         int xStart = (this.f_96543_ - totalW) / 2;
         int modeX  = xStart;
         int boxX   = modeX + modeW + gapMS;
         int clearX = boxX + boxW + gapSC;
-        int resetX = clearX + clearW + gapCC;
+        int conflictX = clearX + clearW + gapCC;
 
         // Reflow the key list below the header
         int listTop = y + btnH + 4;
@@ -125,7 +125,7 @@ public abstract class KeyBindsScreenMixin extends Screen {
                     b.m_93666_(controlsplus$conflictLabel());
                     controlsplus$applyFilter();
                 })
-                .m_252987_(resetX, y, resetW, btnH)
+                .m_252987_(conflictX, y, conflictW, btnH)
                 .m_253136_();
         this.m_142416_(this.controlsplus$conflictButton);
 
