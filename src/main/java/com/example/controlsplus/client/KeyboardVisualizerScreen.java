@@ -204,17 +204,16 @@ public final class KeyboardVisualizerScreen extends Screen {
         final int bottomMargin = 8;
         final int totalHeight = lineHeight * 3;
         final int topY = this.f_96544_ - bottomMargin - totalHeight;
-        final int x = leftMargin;
 
-        drawLegendItem(gg, x, topY,
+        drawLegendItem(gg, leftMargin, topY,
                 boxSize, boxLabelGap, COLOR_SINGLE_FILL, COLOR_SINGLE_BORDER,
                 Component.m_237115_("controlsplus.screen.visualizer.legend.single"));
 
-        drawLegendItem(gg, x, topY + lineHeight,
+        drawLegendItem(gg, leftMargin, topY + lineHeight,
                 boxSize, boxLabelGap, COLOR_CONFLICT_FILL, COLOR_CONFLICT_BORDER,
                 Component.m_237115_("controlsplus.screen.visualizer.legend.conflict"));
 
-        drawLegendItem(gg, x, topY + lineHeight * 2,
+        drawLegendItem(gg, leftMargin, topY + lineHeight * 2,
                 boxSize, boxLabelGap, COLOR_UNBOUND_FILL, COLOR_UNBOUND_BORDER,
                 Component.m_237115_("controlsplus.screen.visualizer.legend.unbound"));
     }
@@ -222,9 +221,8 @@ public final class KeyboardVisualizerScreen extends Screen {
     private void drawLegendItem(GuiGraphics gg, int x, int y, int boxSize, int boxLabelGap,
                                  int fillColor, int borderColor, Component label) {
         // Colour swatch
-        int sy = y; // swatch sit at row top
-        gg.m_280509_(x, sy, x + boxSize, sy + boxSize, fillColor);
-        gg.m_280637_(x, sy, boxSize, boxSize, borderColor);
+        gg.m_280509_(x, y, x + boxSize, y + boxSize, fillColor);
+        gg.m_280637_(x, y, boxSize, boxSize, borderColor);
         // Label - vertically centered to the swatch
         int textY = y + (boxSize - this.f_96547_.f_92710_) / 2 + 1;
         gg.m_280614_(this.f_96547_, label, x + boxSize + boxLabelGap, textY, 0xFFCCCCCC, false);
