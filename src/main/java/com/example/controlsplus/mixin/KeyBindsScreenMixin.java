@@ -4,11 +4,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
@@ -348,17 +346,12 @@ public abstract class KeyBindsScreenMixin extends Screen {
         KeyMapping[] all = Minecraft.m_91087_().f_91066_.f_92059_;
         if (all == null) return Collections.emptySet();
 
-        Map<KeyMapping, Integer> counts = new HashMap<>();
+        Set<KeyMapping> conflicts = new HashSet<>();
         for (KeyMapping km : all) {
             if (km == null) continue;
             InputConstants.Key k = km.getKey();
             if (k == null || k.equals(InputConstants.f_84822_)) continue;
-            for (KeyMapping other : all) if (other != null && other != km && km.m_90850_(other)) counts.merge(km, 1, Integer::sum);
-        }
-
-        Set<KeyMapping> conflicts = new HashSet<>();
-        for (Map.Entry<KeyMapping, Integer> e : counts.entrySet()) {
-            if (e.getValue() >= 1) conflicts.add(e.getKey());
+            for (KeyMapping other : all) if (other != null && other != km && km.m_90850_(other)) conflicts.add(km);
         }
         return conflicts;
     }
